@@ -3,6 +3,7 @@ package users.ntnu.fkh.springsets_pkg;
 import java.awt.Frame;
 
 import org.colos.ejs.library.Simulation;
+import org.colos.ejs.library.utils.LocaleItem;
 import org.colos.ejs.library.utils.VideoUtil;
 
 class springsetsSimulation extends Simulation {
@@ -40,7 +41,7 @@ class springsetsSimulation extends Simulation {
       reset();
       setAutoplay(false);
     }
-    String locale = getLocaleItem();
+    LocaleItem locale = getLocaleItem();
     setLocaleItem(locale, false);
   }
   public java.util.List<String> getWindowsList() {

@@ -1,0 +1,126 @@
+package users.ntnu.fkh.springsets_pkg;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+
+import javax.swing.ImageIcon;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.border.TitledBorder;
+
+import org.colos.ejs.library.Simulation;
+import org.junit.Test;
+
+public class PhysicsTest extends ProgramTest {
+  @Test
+  public void playRunsFramesOfOneStepAndPauseStopsThem() throws Exception {
+    springsets model = start();
+    click(model._view.twoStateButton);
+    assertTrue(model._simulation.isPlaying());
+    Thread.sleep(600);
+    click(model._view.twoStateButton);
+    assertTrue(model._simulation.isPaused());
+    assertTrue(((ImageIcon) model._view.twoStateButton.getIcon()).getDescription().endsWith("play.gif"));
+    double t = model.t;
+    assertTrue(t >= 0.2 && t <= 0.6);
+    assertEquals(Math.round(t / 0.05) * 0.05, t, 1e-9);
+    // both blocks of each pair fall freely together: the spring stays at its rest length
+    assertEquals(-5 * t * t, model.y1[1], 1e-6);
+    assertEquals(7.5 - 5 * t * t, model.y2[2], 1e-6);
+    Thread.sleep(200);
+    assertEquals(t, model.t, 0);
+    click(model._view.twoStateButton);
+    Thread.sleep(200);
+    assertTrue(model.t > t);
+  }
+
+  @Test
+  public void lowerBlocksBounceOffTheFloorAndTheEnergyIsKept() throws Exception {
+    springsets model = start();
+    frames(model, 27); // to t = 1.35, past the landing at t = sqrt(1.8) = 1.3416
+    double landing = Math.sqrt(1.8), speed = 10 * landing, after = 1.35 - landing;
+    for (int i = 0; i < 3; i++) {
+      assertEquals(-9 + speed * after - 5 * after * after, model.y1[i], 2e-3);
+      assertEquals(speed - 10 * after, model.vy1[i], 2e-2);
+    }
+    double lowest = 0;
+    for (int frame = 0; frame < 400; frame++) {
+      frames(model, 1);
+      for (double y : model.y1) lowest = Math.min(lowest, y);
+      assertEquals(225, energy(model), 2.25);
+    }
+    assertTrue(lowest >= -9 - 1e-3);
+    assertEquals(21.35, model.t, 1e-9);
+  }
+
+  static double energy(springsets model) {
+    double energy = 0;
+    for (int i = 0; i < 3; i++) {
+      double stretch = model.y2[i] - model.y1[i] - model.d;
+      energy += model.m[i] * (model.vy1[i] * model.vy1[i] + model.vy2[i] * model.vy2[i]) / 2
+          + model.m[i] * model.g * (model.y1[i] + model.y2[i]) + model.k[i] * stretch * stretch / 2;
+    }
+    return energy;
+  }
+
+  @Test
+  public void resetPausesAndRestoresTheStart() throws Exception {
+    springsets model = start();
+    model._play();
+    onEdt(() -> { model._view.sliderm1.setValue(500); model._view.sliderk3.setValue(800); return null; });
+    frames(model, 30);
+    click(model._view.reset);
+    assertTrue(model._simulation.isPaused());
+    assertEquals(0, model.t, 0);
+    assertArrayEquals(new double[] {0, 0, 0}, model.y1, 0);
+    assertArrayEquals(new double[] {7.5, 7.5, 7.5}, model.y2, 0);
+    assertArrayEquals(new double[] {0, 0, 0}, model.vy1, 0);
+    assertArrayEquals(new double[] {1, 1, 1}, model.m, 0);
+    assertArrayEquals(new double[] {10, 10, 10}, model.k, 0);
+    assertEquals(1, model.m1, 0);
+    assertEquals(10, model.k3, 0);
+    assertEquals("m1=1.00", ((TitledBorder) model._view.sliderm1.getBorder()).getTitle());
+    assertEquals(0, model._view.sliderk3.getValue());
+  }
+
+  /** The answer that the error dialog gets, once it shows. */
+  private static JDialog answer(int option) throws Exception {
+    for (int wait = 0; wait < 100; wait++) {
+      JDialog dialog = onEdt(() -> {
+        for (Window window : Window.getWindows()) if (window instanceof JDialog && window.isShowing()) return (JDialog) window;
+        return null;
+      });
+      if (dialog != null) {
+        onEdt(() -> { find(dialog, JOptionPane.class).get(0).setValue(option); return null; });
+        return dialog;
+      }
+      Thread.sleep(50);
+    }
+    return null;
+  }
+
+  @Test
+  public void aFailedStepAsksWhetherToGoOn() throws Exception {
+    springsets model = start();
+    model.m[0] = 0;
+    model._play();
+    JDialog dialog = answer(JOptionPane.NO_OPTION);
+    assertNotNull(dialog);
+    assertEquals(Simulation.getEjsString("Error"), dialog.getTitle());
+    assertEquals(Simulation.getEjsString("ODEError.Continue"), find(dialog, JOptionPane.class).get(0).getMessage());
+    assertNotNull("No asks again", answer(JOptionPane.CANCEL_OPTION));
+    Thread.sleep(200);
+    assertFalse("Cancel pauses", model._simulation.isPlaying());
+    assertTrue(Double.isNaN(model.vy1[0]));
+    model._play();
+    assertNotNull(answer(JOptionPane.YES_OPTION));
+    Thread.sleep(300);
+    assertTrue(shownWindows().stream().noneMatch(window -> window instanceof JDialog));
+    assertTrue("Yes goes on without asking", model._simulation.isPlaying());
+  }
+}
