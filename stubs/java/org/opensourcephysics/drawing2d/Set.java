@@ -4,6 +4,7 @@ package org.opensourcephysics.drawing2d;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.geom.Line2D;
 import java.awt.geom.Path2D;
 import java.awt.geom.Rectangle2D;
 
@@ -48,9 +49,9 @@ public class Set {
       double y1 = panel.toPixelY(at(y, i) + at(sizeY, i) * (kind == ARROW ? scaleY : 1));
       double length = Math.hypot(x1 - x0, y1 - y0);
       if (kind == SHAPE) {
-        double bottom = panel.toPixelY(bottom(i)), left = panel.toPixelX(at(x, i) - at(sizeX, i) / 2);
-        Rectangle2D rectangle = new Rectangle2D.Double(left, panel.toPixelY(bottom(i) + at(sizeY, i)),
-            x1 - x0, bottom - panel.toPixelY(bottom(i) + at(sizeY, i)));
+        double top = panel.toPixelY(bottom(i) + at(sizeY, i));
+        Rectangle2D rectangle = new Rectangle2D.Double(panel.toPixelX(at(x, i) - at(sizeX, i) / 2), top,
+            x1 - x0, panel.toPixelY(bottom(i)) - top);
         g.setColor(fillColor);
         g.fill(rectangle);
         g.setColor(lineColor);
@@ -73,7 +74,7 @@ public class Set {
       }
       double head = Math.min(10, length / 2);
       g.setColor(lineColor);
-      g.draw(new java.awt.geom.Line2D.Double(x0, y0, x1, y1));
+      g.draw(new Line2D.Double(x0, y0, x1, y1));
       path.moveTo(x1, y1);
       path.lineTo(x1 - ux * head - uy * head / 2, y1 - uy * head + ux * head / 2);
       path.lineTo(x1 - ux * head + uy * head / 2, y1 - uy * head - ux * head / 2);

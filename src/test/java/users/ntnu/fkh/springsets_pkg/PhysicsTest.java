@@ -20,14 +20,17 @@ public class PhysicsTest extends ProgramTest {
   @Test
   public void playRunsFramesOfOneStepAndPauseStopsThem() throws Exception {
     springsets model = start();
+    long start = System.nanoTime();
     click(model._view.twoStateButton);
     assertTrue(model._simulation.isPlaying());
+    assertTrue(((ImageIcon) model._view.twoStateButton.getIcon()).getDescription().endsWith("pause.gif"));
     Thread.sleep(600);
     click(model._view.twoStateButton);
+    long frames = (System.nanoTime() - start) / 50_000_000; // at most one frame each 50 ms
     assertTrue(model._simulation.isPaused());
     assertTrue(((ImageIcon) model._view.twoStateButton.getIcon()).getDescription().endsWith("play.gif"));
     double t = model.t;
-    assertTrue(t >= 0.2 && t <= 0.6);
+    assertTrue(t >= 0.2 && t <= 0.05 * frames + 1e-9);
     assertEquals(Math.round(t / 0.05) * 0.05, t, 1e-9);
     // both blocks of each pair fall freely together: the spring stays at its rest length
     assertEquals(-5 * t * t, model.y1[1], 1e-6);
