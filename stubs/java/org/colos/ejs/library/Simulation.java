@@ -15,7 +15,8 @@ public abstract class Simulation {
   protected VideoUtil videoUtil;
   private Model model;
   private View view;
-  // Fires on the Swing event thread, so that no click or slider change lands inside a step.
+  // Fires once on the Swing event thread, so that no click or slider change lands inside a step;
+  // each frame starts the next, so a dialog that a step opens lets no frame run inside it.
   private final Timer timer = new Timer(50, event -> frame());
   private boolean playing, autoplay;
   private int stepsPerDisplay = 1;
@@ -39,10 +40,9 @@ public abstract class Simulation {
   public void setView(View view) { this.view = view; }
   public View getView() { return view; }
 
-  public void setFPS(int fps) {
-    timer.setDelay(1000 / fps);
-    timer.setInitialDelay(1000 / fps);
-  }
+  protected Simulation() { timer.setRepeats(false); }
+
+  public void setFPS(int fps) { timer.setInitialDelay(1000 / fps); }
 
   public void setStepsPerDisplay(int steps) { stepsPerDisplay = steps; }
   /** With autoplay on, every reset ends playing. */
@@ -82,8 +82,6 @@ public abstract class Simulation {
   }
 
   private void frame() {
-    // Stopped while stepping: a dialog that a step opens would let the timer fire again inside it.
-    timer.stop();
     for (int i = 0; i < stepsPerDisplay; i++) model._stepModel();
     updateAfterModelAction();
     if (playing) timer.start();

@@ -88,13 +88,13 @@ public abstract class EjsControl {
   public Component getComponent(String name) { return getElement(name).getComponent(); }
 
   /** A property follows a variable that propagateValues() sets, or a model method in %...%. */
-  boolean isLinked(String value) {
-    return value.startsWith("%") && value.endsWith("%") || values.containsKey(value);
-  }
+  boolean isLinked(String value) { return isMethod(value) || values.containsKey(value); }
+
+  private static boolean isMethod(String value) { return value.startsWith("%") && value.endsWith("%"); }
 
   /** The value of a property string: the variable's, the method's result, or the string itself. */
   Object resolve(String value) {
-    if (value.startsWith("%") && value.endsWith("%")) return invoke(value.substring(1, value.length() - 1));
+    if (isMethod(value)) return invoke(value.substring(1, value.length() - 1));
     return values.getOrDefault(value, value);
   }
 
