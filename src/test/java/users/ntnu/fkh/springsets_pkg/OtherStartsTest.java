@@ -62,7 +62,7 @@ public class OtherStartsTest extends ProgramTest {
     assertEquals(1, find(applet, DrawingPanel2D.class).size());
     springsets model = (springsets) applet._model;
     click(find(applet, JButton.class).get(1));
-    Thread.sleep(300);
+    waitFor("the run steps", () -> model.t > 0);
     applet.stop();
     assertFalse(model._simulation.isPlaying());
     assertTrue(model.t > 0);

@@ -2,15 +2,16 @@ package users.ntnu.fkh.springsets_pkg;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import org.colos.ejs.library.Simulation;
@@ -24,7 +25,7 @@ public class PhysicsTest extends ProgramTest {
     click(model._view.twoStateButton);
     assertTrue(model._simulation.isPlaying());
     assertTrue(((ImageIcon) model._view.twoStateButton.getIcon()).getDescription().endsWith("pause.gif"));
-    Thread.sleep(600);
+    waitFor("t >= 0.2", () -> model.t >= 0.2);
     click(model._view.twoStateButton);
     long frames = (System.nanoTime() - start) / 50_000_000; // at most one frame each 50 ms
     assertTrue(model._simulation.isPaused());
@@ -38,8 +39,7 @@ public class PhysicsTest extends ProgramTest {
     Thread.sleep(200);
     assertEquals(t, model.t, 0);
     click(model._view.twoStateButton);
-    Thread.sleep(200);
-    assertTrue(model.t > t);
+    waitFor("play goes on", () -> model.t > t);
   }
 
   @Test
@@ -91,20 +91,22 @@ public class PhysicsTest extends ProgramTest {
     assertEquals(0, model._view.sliderk3.getValue());
   }
 
-  /** The answer that the error dialog gets, once it shows. */
-  private static JDialog answer(int option) throws Exception {
-    for (int wait = 0; wait < 100; wait++) {
-      JDialog dialog = onEdt(() -> {
-        for (Window window : Window.getWindows()) if (window instanceof JDialog && window.isShowing()) return (JDialog) window;
-        return null;
-      });
-      if (dialog != null) {
-        onEdt(() -> { find(dialog, JOptionPane.class).get(0).setValue(option); return null; });
-        return dialog;
+  /** Answers the error dialog that is showing and still waits for its answer; gives its option pane. */
+  private static JOptionPane answer(int option) throws Exception {
+    List<JOptionPane> answered = new ArrayList<>();
+    waitFor("an error dialog asks", () -> {
+      for (Window window : Window.getWindows()) {
+        if (!(window instanceof JDialog) || !window.isShowing()) continue;
+        for (JOptionPane pane : find(window, JOptionPane.class)) {
+          if (pane.getValue() != JOptionPane.UNINITIALIZED_VALUE) continue;
+          answered.add(pane);
+          pane.setValue(option);
+          return true;
+        }
       }
-      Thread.sleep(50);
-    }
-    return null;
+      return false;
+    });
+    return answered.get(0);
   }
 
   @Test
@@ -112,18 +114,18 @@ public class PhysicsTest extends ProgramTest {
     springsets model = start();
     model.m[0] = 0;
     model._play();
-    JDialog dialog = answer(JOptionPane.NO_OPTION);
-    assertNotNull(dialog);
-    assertEquals(Simulation.getEjsString("Error"), dialog.getTitle());
-    assertEquals(Simulation.getEjsString("ODEError.Continue"), find(dialog, JOptionPane.class).get(0).getMessage());
-    assertNotNull("No asks again", answer(JOptionPane.CANCEL_OPTION));
-    Thread.sleep(200);
-    assertFalse("Cancel pauses", model._simulation.isPlaying());
+    JOptionPane pane = answer(JOptionPane.NO_OPTION);
+    assertEquals(Simulation.getEjsString("Error"), ((JDialog) SwingUtilities.getWindowAncestor(pane)).getTitle());
+    assertEquals(Simulation.getEjsString("ODEError.Continue"), pane.getMessage());
+    answer(JOptionPane.CANCEL_OPTION); // No asks again
+    waitFor("Cancel pauses", () -> !model._simulation.isPlaying());
     assertTrue(Double.isNaN(model.vy1[0]));
     model._play();
-    assertNotNull(answer(JOptionPane.YES_OPTION));
-    Thread.sleep(300);
+    answer(JOptionPane.YES_OPTION);
+    double answeredAt = onEdt(() -> model.t);
+    // a dialog would hold the run loop, so frames that go on have asked nothing
+    waitFor("Yes goes on without asking", () -> model.t >= answeredAt + 0.15);
     assertTrue(shownWindows().stream().noneMatch(window -> window instanceof JDialog));
-    assertTrue("Yes goes on without asking", model._simulation.isPlaying());
+    assertTrue(model._simulation.isPlaying());
   }
 }

@@ -39,6 +39,12 @@ abstract class ProgramTest {
     return result.get();
   }
 
+  /** Waits, with a generous bound, until the condition holds on the event thread. */
+  static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    for (long end = System.nanoTime() + 30_000_000_000L; !onEdt(condition); Thread.sleep(20))
+      if (System.nanoTime() > end) throw new AssertionError("waited in vain until " + what);
+  }
+
   static <T> List<T> find(Component root, Class<T> type) {
     List<T> found = new ArrayList<>();
     if (type.isInstance(root)) found.add(type.cast(root));
