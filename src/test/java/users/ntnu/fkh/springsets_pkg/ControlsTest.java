@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.opensourcephysics.drawing2d.DrawingPanel2D;
 
 public class ControlsTest extends ProgramTest {
-  /** Drags the knob to the position of the value and lets it go; returns the value on release. */
+  /** Drags the knob to the position of the value, runs the check while it is held, and lets it go. */
   private static void drag(JSliderDouble slider, double from, double to, double value, Runnable whileDragging) throws Exception {
     onEdt(() -> {
       slider.setValueIsAdjusting(true);
