@@ -746,21 +746,23 @@ public class springsets extends Model {
   m[0] = m1;
   }
   public void _method_for_sliderm1_action () {
-    // Keeps k at least 10 times m. For example, m1 = 2 raises k1 to 20. Only the scalar k1 changes
-    // here; k[0] follows when the k slider's drag action runs.
+    // Keeps k at least 10 times m. For example, m1 = 2 raises k1 to 20, and k[0] with it.
     if(k1 < m1*10) k1 = m1*10;
+    k[0] = k1;
   }
   public void _method_for_sliderm12_dragaction () {
     m[1] = m2;
   }
   public void _method_for_sliderm12_action () {
     if(k2 < m2*10) k2 = m2*10;
+    k[1] = k2;
   }
   public void _method_for_sliderm13_dragaction () {
     m[2] = m3;
   }
   public void _method_for_sliderm13_action () {
     if(k3 < m3*10) k3 = m3*10;
+    k[2] = k3;
   }
   /**
    * Copies the slider scalar into the stiffness array that getRate reads.

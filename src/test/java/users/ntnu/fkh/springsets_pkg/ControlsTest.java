@@ -35,6 +35,7 @@ public class ControlsTest extends ProgramTest {
       assertEquals(10, model.k1, 0);
     });
     assertEquals(30, model.k1, 1e-12);
+    assertEquals(30, model.k[0], 1e-12); // the spring that moves is the one shown
     assertEquals("m1=3.00", shown(model._view.sliderm1));
     assertEquals("k1=30.0", shown(model._view.sliderk));
 

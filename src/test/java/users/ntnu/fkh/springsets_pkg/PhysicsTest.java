@@ -2,12 +2,16 @@ package users.ntnu.fkh.springsets_pkg;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -21,10 +25,12 @@ public class PhysicsTest extends ProgramTest {
   @Test
   public void playRunsFramesOfOneStepAndPauseStopsThem() throws Exception {
     springsets model = start();
+    int[] playImage = pixels(model._view.twoStateButton.getIcon());
     long start = System.nanoTime();
     click(model._view.twoStateButton);
     assertTrue(model._simulation.isPlaying());
     assertTrue(((ImageIcon) model._view.twoStateButton.getIcon()).getDescription().endsWith("pause.gif"));
+    assertFalse("the button shows whether it plays", Arrays.equals(playImage, pixels(model._view.twoStateButton.getIcon())));
     waitFor("t >= 0.2", () -> model.t >= 0.2);
     click(model._view.twoStateButton);
     long frames = (System.nanoTime() - start) / 50_000_000; // at most one frame each 50 ms
@@ -40,6 +46,12 @@ public class PhysicsTest extends ProgramTest {
     assertEquals(t, model.t, 0);
     click(model._view.twoStateButton);
     waitFor("play goes on", () -> model.t > t);
+  }
+
+  private static int[] pixels(Icon icon) {
+    BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+    icon.paintIcon(null, image.getGraphics(), 0, 0);
+    return image.getRGB(0, 0, 16, 16, null, 0, 16);
   }
 
   @Test
