@@ -10,8 +10,6 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.URL;
 
 import javax.swing.JButton;
@@ -70,8 +68,6 @@ public class OtherStartsTest extends ProgramTest {
 
   @Test
   public void theLookAndFeelOptionsSetTheLookAndItsDecorations() throws Exception {
-    PrintStream err = System.err;
-    ByteArrayOutputStream said = new ByteArrayOutputStream();
     try {
       springsets._common_initialization(new String[] {"-_lookAndFeel", "nimbus", "-_doNotDecorateWindows"});
       assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
@@ -79,12 +75,10 @@ public class OtherStartsTest extends ProgramTest {
       springsets._common_initialization(new String[] {"-_lookAndFeel", MetalLookAndFeel.class.getName()});
       assertEquals("Metal", UIManager.getLookAndFeel().getName());
       assertTrue(JFrame.isDefaultLookAndFeelDecorated());
-      System.setErr(new PrintStream(said, true));
-      springsets._common_initialization(new String[] {"-_lookAndFeel", "nosuch"});
+      String said = printed(false, () -> springsets._common_initialization(new String[] {"-_lookAndFeel", "nosuch"}));
       assertEquals("Metal", UIManager.getLookAndFeel().getName());
-      assertTrue(said.toString().contains("nosuch"));
+      assertTrue(said.contains("nosuch"));
     } finally {
-      System.setErr(err);
       JFrame.setDefaultLookAndFeelDecorated(false);
     }
   }

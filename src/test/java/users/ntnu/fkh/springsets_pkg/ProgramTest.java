@@ -3,6 +3,8 @@ package users.ntnu.fkh.springsets_pkg;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,6 +45,15 @@ abstract class ProgramTest {
   static void waitFor(String what, Callable<Boolean> condition) throws Exception {
     for (long end = System.nanoTime() + 30_000_000_000L; !onEdt(condition); Thread.sleep(20))
       if (System.nanoTime() > end) throw new AssertionError("waited in vain until " + what);
+  }
+
+  /** What the call prints on the stream (System.out or System.err). */
+  static String printed(boolean out, Runnable call) {
+    PrintStream old = out ? System.out : System.err;
+    ByteArrayOutputStream said = new ByteArrayOutputStream();
+    if (out) System.setOut(new PrintStream(said, true)); else System.setErr(new PrintStream(said, true));
+    try { call.run(); } finally { if (out) System.setOut(old); else System.setErr(old); }
+    return said.toString();
   }
 
   static <T> List<T> find(Component root, Class<T> type) {

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import javax.swing.JFrame;
 
 import org.colos.ejs.library.utils.HtmlPageInfo;
@@ -20,15 +17,6 @@ import org.opensourcephysics.numerics.ODEInterpolatorEventSolver;
 import org.opensourcephysics.numerics.rk.RK4;
 
 public class PublicCallsTest extends ProgramTest {
-  /** What the call prints on the stream (System.out or System.err). */
-  private static String printed(boolean out, Runnable call) {
-    PrintStream old = out ? System.out : System.err;
-    ByteArrayOutputStream said = new ByteArrayOutputStream();
-    if (out) System.setOut(new PrintStream(said, true)); else System.setErr(new PrintStream(said, true));
-    try { call.run(); } finally { if (out) System.setOut(old); else System.setErr(old); }
-    return said.toString();
-  }
-
   @Test
   public void pagesCanBeTurnedOffAndOnAgain() throws Exception {
     springsets model = start();
