@@ -220,7 +220,7 @@ public class springsets extends Model {
   }
   public void        _initializeSolvers () {
     Iterator<EJSODE> odes = _privateOdesList.values().iterator();
-    while (odes.hasNext()) { ((EJSODE) odes.next()).initializeSolver(); }
+    while (odes.hasNext()) { odes.next().initializeSolver(); }
   }
   public void        _initializeModel () {
     if (_isEnabled_initialization1) _initialization1();

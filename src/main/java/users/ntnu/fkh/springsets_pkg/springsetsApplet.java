@@ -24,25 +24,25 @@ public class springsetsApplet extends LauncherApplet {
     // With a parent frame the model receives it and the "drawingFrame" name; otherwise both are
     // null.
     if (getParentFrame() != null) {
-      _model = new springsets("drawingFrame", getParentFrame(), getCodeBase(), this,(String[]) null,true);
+      _model = new springsets("drawingFrame", getParentFrame(), getCodeBase(), this,null,true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     } else {
-      _model = new springsets(null, null, getCodeBase(), this,(String[]) null,true);
+      _model = new springsets(null, null, getCodeBase(), this,null,true);
       _simulation = _model._getSimulation();
       _view = _model._getView();
     }
   		_simulation.initEmersion();
   }
   public void _reset() {
-    ((springsets) _model)._reset();
+    _model._reset();
   }
   public void _initialize() {
-    ((springsets) _model)._initialize();
+    _model._initialize();
   }
   
   public void stop() {
-    ((springsets) _model)._onExit();
+    _model._onExit();
   }
   
   

@@ -231,7 +231,7 @@ class springsetsView extends EjsControl implements View  {
       // its own array object and length. The copy stops at the shorter of the two lengths. For
       // example, a view array of 5 and a model array of 3 copies 3 values; a view array of 2
       // leaves model entries 2 and up unchanged.
-      double array[] = (double[]) ((double[]) getValue("x").getObject());
+      double array[] = (double[]) getValue("x").getObject();
       int length = array.length;
       if(length>_model.x.length) length = _model.x.length;
       for(int i = 0; i < length; i++) {
@@ -244,7 +244,7 @@ class springsetsView extends EjsControl implements View  {
       __d_canBeChanged__ = true;
     }
     if("y1".equals(_vname)) {
-      double array[] = (double[]) ((double[]) getValue("y1").getObject());
+      double array[] = (double[]) getValue("y1").getObject();
       int length = array.length;
       if(length>_model.y1.length) length = _model.y1.length;
       for(int i = 0; i < length; i++) {
@@ -253,7 +253,7 @@ class springsetsView extends EjsControl implements View  {
       __y1_canBeChanged__ = true;
     }
     if("y2".equals(_vname)) {
-      double array[] = (double[]) ((double[]) getValue("y2").getObject());
+      double array[] = (double[]) getValue("y2").getObject();
       int length = array.length;
       if(length>_model.y2.length) length = _model.y2.length;
       for(int i = 0; i < length; i++) {
@@ -262,7 +262,7 @@ class springsetsView extends EjsControl implements View  {
       __y2_canBeChanged__ = true;
     }
     if("dy".equals(_vname)) {
-      double array[] = (double[]) ((double[]) getValue("dy").getObject());
+      double array[] = (double[]) getValue("dy").getObject();
       int length = array.length;
       if(length>_model.dy.length) length = _model.dy.length;
       for(int i = 0; i < length; i++) {
@@ -271,7 +271,7 @@ class springsetsView extends EjsControl implements View  {
       __dy_canBeChanged__ = true;
     }
     if("m".equals(_vname)) {
-      double array[] = (double[]) ((double[]) getValue("m").getObject());
+      double array[] = (double[]) getValue("m").getObject();
       int length = array.length;
       if(length>_model.m.length) length = _model.m.length;
       for(int i = 0; i < length; i++) {
@@ -280,7 +280,7 @@ class springsetsView extends EjsControl implements View  {
       __m_canBeChanged__ = true;
     }
     if("k".equals(_vname)) {
-      double array[] = (double[]) ((double[]) getValue("k").getObject());
+      double array[] = (double[]) getValue("k").getObject();
       int length = array.length;
       if(length>_model.k.length) length = _model.k.length;
       for(int i = 0; i < length; i++) {
@@ -293,7 +293,7 @@ class springsetsView extends EjsControl implements View  {
       __g_canBeChanged__ = true;
     }
     if("vy1".equals(_vname)) {
-      double array[] = (double[]) ((double[]) getValue("vy1").getObject());
+      double array[] = (double[]) getValue("vy1").getObject();
       int length = array.length;
       if(length>_model.vy1.length) length = _model.vy1.length;
       for(int i = 0; i < length; i++) {
@@ -302,7 +302,7 @@ class springsetsView extends EjsControl implements View  {
       __vy1_canBeChanged__ = true;
     }
     if("vy2".equals(_vname)) {
-      double array[] = (double[]) ((double[]) getValue("vy2").getObject());
+      double array[] = (double[]) getValue("vy2").getObject();
       int length = array.length;
       if(length>_model.vy2.length) length = _model.vy2.length;
       for(int i = 0; i < length; i++) {
