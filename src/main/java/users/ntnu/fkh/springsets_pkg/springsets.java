@@ -58,8 +58,7 @@ public class springsets extends Model {
     }
     LocaleItem localeItem = LocaleItem.getLocaleItem(language);
     if (localeItem != null) {
-      HtmlPageInfo info = new  HtmlPageInfo(localeItem, path, title);
-      infoSet.add(info);
+      infoSet.add(new HtmlPageInfo(localeItem, path, title));
     }
   }
   /**
@@ -403,9 +402,7 @@ public class springsets extends Model {
       _vy2 = new double[vy2.length];
       __pushState();
         try {
-          Class<?>[] inputType = new Class[] {ODE.class};
-          Object[] args = new Object[] {this};
-          __solver = (ODESolverInterpolator) (__solverClass.getDeclaredConstructor(inputType)).newInstance(args);
+          __solver = (ODESolverInterpolator) __solverClass.getDeclaredConstructor(ODE.class).newInstance(this);
         } catch (Exception exc) { exc.printStackTrace(); }
       __eventSolver = new ODEInterpolatorEventSolver(__solver);
       // A fresh solver always needs initializeSolver before its first step.
@@ -561,7 +558,6 @@ public class springsets extends Model {
       index +=              _vy1.length;
       System.arraycopy(_state,index,_vy2       ,0,_vy2.length); // vy2
       index +=              _vy2.length;
-      double t = _state[index++]; // t
  for(int i=0; i<_y1.length; i++) {
       _rate[rateIndex++] = (_vy1[i]);
  }
@@ -586,11 +582,10 @@ public class springsets extends Model {
       public int getMaxIterations() { return 100; }
       public String toString () { return  "Event"; }
       public double getTolerance() { return 0.00001; }      public double evaluate(double[] _state) {
-            int index = 0; double[] _y1       = _ODE_evolution1.this._y1; System.arraycopy(_state,index,_ODE_evolution1.this._y1       ,0,_ODE_evolution1.this._y1.length); index +=              _ODE_evolution1.this._y1.length;
-            double[] _y2       = _ODE_evolution1.this._y2; System.arraycopy(_state,index,_ODE_evolution1.this._y2       ,0,_ODE_evolution1.this._y2.length); index +=              _ODE_evolution1.this._y2.length;
-            double[] _vy1       = _ODE_evolution1.this._vy1; System.arraycopy(_state,index,_ODE_evolution1.this._vy1       ,0,_ODE_evolution1.this._vy1.length); index +=              _ODE_evolution1.this._vy1.length;
-            double[] _vy2       = _ODE_evolution1.this._vy2; System.arraycopy(_state,index,_ODE_evolution1.this._vy2       ,0,_ODE_evolution1.this._vy2.length); index +=              _ODE_evolution1.this._vy2.length;
-            double t = _state[index++]; // t
+            int index = 0; System.arraycopy(_state,index,_y1       ,0,_y1.length); index +=              _y1.length;
+            System.arraycopy(_state,index,_y2       ,0,_y2.length); index +=              _y2.length;
+            System.arraycopy(_state,index,_vy1       ,0,_vy1.length); index +=              _vy1.length;
+            System.arraycopy(_state,index,_vy2       ,0,_vy2.length); index +=              _vy2.length;
         // Crosses zero when the first lower mass reaches ymin + size. With the defaults that is
         // -10 + 1 = -9.
         return _y1[0] -  size - ymin;
@@ -635,11 +630,10 @@ public class springsets extends Model {
       public int getMaxIterations() { return 100; }
       public String toString () { return  "Event 2"; }
       public double getTolerance() { return 0.00001; }      public double evaluate(double[] _state) {
-            int index = 0; double[] _y1       = _ODE_evolution1.this._y1; System.arraycopy(_state,index,_ODE_evolution1.this._y1       ,0,_ODE_evolution1.this._y1.length); index +=              _ODE_evolution1.this._y1.length;
-            double[] _y2       = _ODE_evolution1.this._y2; System.arraycopy(_state,index,_ODE_evolution1.this._y2       ,0,_ODE_evolution1.this._y2.length); index +=              _ODE_evolution1.this._y2.length;
-            double[] _vy1       = _ODE_evolution1.this._vy1; System.arraycopy(_state,index,_ODE_evolution1.this._vy1       ,0,_ODE_evolution1.this._vy1.length); index +=              _ODE_evolution1.this._vy1.length;
-            double[] _vy2       = _ODE_evolution1.this._vy2; System.arraycopy(_state,index,_ODE_evolution1.this._vy2       ,0,_ODE_evolution1.this._vy2.length); index +=              _ODE_evolution1.this._vy2.length;
-            double t = _state[index++]; // t
+            int index = 0; System.arraycopy(_state,index,_y1       ,0,_y1.length); index +=              _y1.length;
+            System.arraycopy(_state,index,_y2       ,0,_y2.length); index +=              _y2.length;
+            System.arraycopy(_state,index,_vy1       ,0,_vy1.length); index +=              _vy1.length;
+            System.arraycopy(_state,index,_vy2       ,0,_vy2.length); index +=              _vy2.length;
         // Same floor test as the first event, for the second mass (index 1).
         return _y1[1] -  size - ymin;
       }
@@ -678,11 +672,10 @@ public class springsets extends Model {
       public int getMaxIterations() { return 100; }
       public String toString () { return  "Event 3"; }
       public double getTolerance() { return 0.00001; }      public double evaluate(double[] _state) {
-            int index = 0; double[] _y1       = _ODE_evolution1.this._y1; System.arraycopy(_state,index,_ODE_evolution1.this._y1       ,0,_ODE_evolution1.this._y1.length); index +=              _ODE_evolution1.this._y1.length;
-            double[] _y2       = _ODE_evolution1.this._y2; System.arraycopy(_state,index,_ODE_evolution1.this._y2       ,0,_ODE_evolution1.this._y2.length); index +=              _ODE_evolution1.this._y2.length;
-            double[] _vy1       = _ODE_evolution1.this._vy1; System.arraycopy(_state,index,_ODE_evolution1.this._vy1       ,0,_ODE_evolution1.this._vy1.length); index +=              _ODE_evolution1.this._vy1.length;
-            double[] _vy2       = _ODE_evolution1.this._vy2; System.arraycopy(_state,index,_ODE_evolution1.this._vy2       ,0,_ODE_evolution1.this._vy2.length); index +=              _ODE_evolution1.this._vy2.length;
-            double t = _state[index++]; // t
+            int index = 0; System.arraycopy(_state,index,_y1       ,0,_y1.length); index +=              _y1.length;
+            System.arraycopy(_state,index,_y2       ,0,_y2.length); index +=              _y2.length;
+            System.arraycopy(_state,index,_vy1       ,0,_vy1.length); index +=              _vy1.length;
+            System.arraycopy(_state,index,_vy2       ,0,_vy2.length); index +=              _vy2.length;
         // Same floor test for the third mass (index 2). The three events together assume n is at
         // least 3.
         return _y1[2] -  size - ymin;

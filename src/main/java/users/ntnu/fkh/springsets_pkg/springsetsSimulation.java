@@ -3,7 +3,6 @@ package users.ntnu.fkh.springsets_pkg;
 import java.awt.Frame;
 
 import org.colos.ejs.library.Simulation;
-import org.colos.ejs.library.utils.LocaleItem;
 import org.colos.ejs.library.utils.VideoUtil;
 
 class springsetsSimulation extends Simulation {
@@ -41,8 +40,7 @@ class springsetsSimulation extends Simulation {
       reset();
       setAutoplay(false);
     }
-    LocaleItem locale = getLocaleItem();
-    setLocaleItem(locale, false);
+    setLocaleItem(getLocaleItem(), false);
   }
   public java.util.List<String> getWindowsList() {
     java.util.List<String> list = new java.util.ArrayList<String> ();
