@@ -7,7 +7,7 @@ import org.colos.ejs.library.utils.VideoUtil;
 
 class springsetsSimulation extends Simulation {
   
-  public springsetsSimulation(springsets _model, String _name, Frame _frame, java.net.URL _url, boolean reset) {
+  public springsetsSimulation(springsets _model, String _name, Frame _frame, java.net.URL _url, boolean _visible) {
     videoUtil = new VideoUtil();
     try {
       // System.getProperty returns null when osp_ejs is unset, so equals throws and the catch
@@ -30,9 +30,9 @@ class springsetsSimulation extends Simulation {
     }
     setFPS(20);
     setStepsPerDisplay(_model._getPreferredStepsPerDisplay());
-    // The reset flag only decides whether autoplay is turned off before or after reset(); both
+    // The _visible flag only decides whether autoplay is turned off before or after reset(); both
     // paths end with autoplay off.
-    if (reset) {
+    if (_visible) {
       setAutoplay(false);
       reset();
     }

@@ -89,8 +89,8 @@ class springsetsView extends EjsControl implements View  {
    * Builds the model link, the control elements and the variable listeners in a fixed order; the
    * steps below depend on that order.
    */
-  public springsetsView(springsetsSimulation simulation, String _string, Frame _frame) {
-    super(simulation, _string, _frame);
+  public springsetsView(springsetsSimulation simulation, String _name, Frame _frame) {
+    super(simulation, _name, _frame);
     _simulation = simulation;
     _model = (springsets) simulation.getModel();
     // The back-reference is set before _resetModel() runs, so any model code reached from the
